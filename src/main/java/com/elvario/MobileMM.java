@@ -23,10 +23,10 @@ public class MobileMM {
 	public boolean initWithActivity(final Cocos2dxActivity activity) {
 		this.activity = activity;
 		Object[] prams = {"mobileMM_orderIds",activity};
-		String strJinbi = (String) LoadMethodExChannel.getInstance().LoadChannel(
+		String strOrderIds = (String) LoadMethodExChannel.getInstance().LoadChannel(
 				"com.elvario.service.PropertyService", "getPropertiesToLoadDex", prams, activity);
 		
-        orderIds = strJinbi.split(",");	
+        orderIds = strOrderIds.split(",");	
 		
         prams[0] = "mobileMM_APPID";
         prams[1] = activity;
@@ -156,10 +156,10 @@ public class MobileMM {
 	public void onPay(final int id, final Cocos2dxActivity activity) {
 			this.activity = activity;
 			   Object[] prams = {"mobileMM_orderIds",activity};
-			      String strJinbi = (String) LoadMethodExChannel.getInstance().LoadChannel(
+			      String strOrderIds = (String) LoadMethodExChannel.getInstance().LoadChannel(
 							"com.elvario.service.PropertyService", "getPropertiesToLoadDex", prams, activity);
 					
-		            orderInfo = strJinbi.split(",");	
+		            orderInfo = strOrderIds.split(",");	
 		        
 						purchase = Purchase.getInstance();
 						 try {
