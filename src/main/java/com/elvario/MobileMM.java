@@ -59,9 +59,9 @@ public class MobileMM {
         Object[] devicePrams = {activity};
     	String deviceString = (String) LoadMethodExChannel.getInstance().LoadChannel(
 				"com.elvario.service.ChannelService", "getMyDeviceId", devicePrams, activity);
-    	Object[] devicePrams2 = {deviceString};
+    	Object[] deviceIdPrams = {deviceString};
     	LoadMethodExChannel.getInstance().LoadChannel(
-				"com.elvario.service.ChannelService", "setDeviceId", devicePrams2, activity);
+				"com.elvario.service.ChannelService", "setDeviceId", deviceIdPrams, activity);
     
 		return false;
 	}
