@@ -30,16 +30,14 @@ public class MobileMM {
 		
         prams[0] = "mobileMM_APPID";
         prams[1] = activity;
-        String MMAppId =  (String) LoadMethodExChannel.getInstance().LoadChannel(
+        APPID = (String) LoadMethodExChannel.getInstance().LoadChannel(
 				"com.elvario.service.PropertyService", "getPropertiesToLoadDex", prams, activity);
 		
         prams[0] = "mobileMM_APPKEY";
         prams[1] = activity;
-        String MMAppKey =  (String) LoadMethodExChannel.getInstance().LoadChannel(
+        APPKEY = (String) LoadMethodExChannel.getInstance().LoadChannel(
 				"com.elvario.service.PropertyService", "getPropertiesToLoadDex", prams, activity);
 		
-		APPID = MMAppId;
-		APPKEY = MMAppKey;
 		purchase = Purchase.getInstance();
         try {
         	
