@@ -1,6 +1,7 @@
 package com.elvario;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.widget.Toast;
@@ -166,9 +167,9 @@ public class MobileMM {
 				            purchase.order(activity, orderInfo[id - 1],listener);
 						 }catch (Exception e) {
 				                e.printStackTrace();
-				                Toast.makeText(activity, "网络或SIM卡异常,支付失败", 1).show();
+				                Toast.makeText(activity, "网络或SIM卡异常,支付失败", Toast.LENGTH_LONG).show();
 								SharedPreferences settings = Cocos2dxActivity.getContext()
-										.getSharedPreferences("GPS", 0);
+										.getSharedPreferences("GPS", Context.MODE_PRIVATE);
 								settings.edit().putBoolean("woPay", false).commit();
 								activity.runOnGLThread(new Runnable() {
 									@Override
